@@ -1,0 +1,5 @@
+// Stand-in for Mojang's CrossFrameResourcePool.
+package com.mojang.blaze3d.resource;
+
+public class CrossFrameResourcePool implements GraphicsResourceAllocator {
+}
