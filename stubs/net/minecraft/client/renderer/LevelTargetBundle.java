@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LevelTargetBundle: the targets a post effect may draw to.
+// Stand-in for Minecraft's LevelTargetBundle, whose main targets the stand-in post effects ignore.
 package net.minecraft.client.renderer;
 
 import java.util.Set;
@@ -6,5 +6,5 @@ import java.util.Set;
 import net.minecraft.resources.Identifier;
 
 public class LevelTargetBundle {
-    public static final Set<Identifier> MAIN_TARGETS = Set.of(Identifier.parse("main"));
+    public static final Set<Identifier> MAIN_TARGETS = Set.of();
 }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ModConfigSpec: TOML values, or defaults for missing and rejected ones.
+// Stand-in for NeoForge's ModConfigSpec: TOML values, or the defaults for missing or rejected ones.
 package net.neoforged.neoforge.common;
 
 import com.electronwill.nightconfig.core.Config;

@@ -52,7 +52,7 @@ class PostProcessingPlusTest {
     void theGlobalEffectIsDrawnWhileEnabledAsReloadingTheConfigSays() {
         start("test:global");
         assertEquals("[test:global]", host.renderFrame());
-        host.loadConfigs("enableGlobalPostProcess = false", new ModConfigEvent.Reloading());
+        host.loadConfigs("enableGlobalPostProcess = false\nglobalPostProcessId = \"test:global\"", new ModConfigEvent.Reloading());
         assertEquals("[]", host.renderFrame());
     }
 
