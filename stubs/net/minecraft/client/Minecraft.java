@@ -18,9 +18,10 @@ public class Minecraft {
     }
 
     public void renderFrame() {
+        DeltaTracker deltaTracker = new DeltaTracker();
         mainRenderTarget.drawn.clear();
-        gameRenderer.update(new DeltaTracker());
-        gameRenderer.extract(new DeltaTracker(), true);
-        gameRenderer.render(new DeltaTracker(), true);
+        gameRenderer.update(deltaTracker);
+        gameRenderer.extract(deltaTracker, true);
+        gameRenderer.render(deltaTracker, true);
     }
 }
