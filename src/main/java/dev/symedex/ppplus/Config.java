@@ -35,7 +35,7 @@ public class Config {
     public static Identifier globalPostProcessId;
 
     private static boolean validateIdentifier(Object identifier) {
-        return identifier instanceof String identiferString && Identifier.tryParse(identiferString) != null;
+        return identifier instanceof String identifierString && Identifier.tryParse(identifierString) != null;
     }
 
     @SubscribeEvent
